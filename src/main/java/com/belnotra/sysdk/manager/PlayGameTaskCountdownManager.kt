@@ -58,20 +58,20 @@ internal object PlayGameTaskCountdownManager {
             if (mFos == null) {
                 val file = FileUtils.createFile(mSavePath, mSaveName)
                 LogUtils.i("PlayGameTaskCountdownManager:" + file.path)
-                mFos = FileOutputStream(file)
+                mFos = FileOutputStream(file, true)
             }
 
             if (mActivityInfo?.shouldResetTimeInDifferentDay == true
                 && !isSameDay()
             ) {
                 mPlayGameTime = 0
-                return
             }
 
             mFos?.let {
                 // Record format: "<play time>|<timestamp in millis>"
                 val data = "$mPlayGameTime|${System.currentTimeMillis()}"
                 LogUtils.i("PlayGameTaskCountdownManager:write data $data")
+                it.channel.truncate(0)
                 it.write(data.toByteArray())
             }
             mFos?.flush()
@@ -87,6 +87,7 @@ internal object PlayGameTaskCountdownManager {
                 mFis = FileInputStream(file)
             }
             mFis?.let {
+                it.channel.position(0)
                 val data = String(it.readBytes())
                 LogUtils.d("PlayGameTaskCountdownManager:isSameDay：${data}")
                 val timesAndDate = data.split("|")
@@ -136,5 +137,7 @@ internal object PlayGameTaskCountdownManager {
 
         mFis?.close()
         mFos?.close()
+        mFis = null
+        mFos = null
     }
 }
