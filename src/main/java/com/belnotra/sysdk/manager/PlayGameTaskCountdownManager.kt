@@ -93,9 +93,9 @@ internal object PlayGameTaskCountdownManager {
                 val timesAndDate = data.split("|")
                 val date = timesAndDate[1]
                 return if (date.isNotEmpty()) {
-                   return FileUtils.isSameDay(System.currentTimeMillis(),date.toLong())
+                   FileUtils.isSameDay(System.currentTimeMillis(),date.toLong())
                 } else {
-                    return false
+                    false
                 }
             }
         } catch (e:Exception) {
